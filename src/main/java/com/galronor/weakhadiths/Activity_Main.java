@@ -93,11 +93,13 @@ public class Activity_Main extends Activity {
 		current_index = SharedPrefs.getSharedPref(this, Consts.KEY_SHARED_PREF,
 				Consts.KEY_CURRENT_HADETH, 1);
 
+		setFontSize();
 		currentHadeth = DBController.getHadithWithId(current_index);
 		showCurrentHadeth(null);
 
 		createSearchDialog();
-		btn_back.setBackgroundResource(R.drawable.btn_next_disabled);
+		btn_back.setBackgroundResource(current_index == 1 ? R.drawable.btn_next_disabled : R.drawable.btn_next);
+		btn_next.setBackgroundResource(current_index == 487 ? R.drawable.btn_back_disabled : R.drawable.btn_back);
 	}
 
 	/**
@@ -110,6 +112,7 @@ public class Activity_Main extends Activity {
 		// Taken from the model rather than kept as is, so a hadith picked from search results also
 		// moves the stepping position.
 		current_index = currentHadeth.getDb_id();
+		SharedPrefs.setSharedPref(this, Consts.KEY_SHARED_PREF, Consts.KEY_CURRENT_HADETH, current_index);
 
 		// ids run from 1 to 487
 		if (current_index == 1) {
@@ -260,7 +263,7 @@ public class Activity_Main extends Activity {
 			if (currentHadeth.getDb_id() == 1) {
 				btn_back.setBackgroundResource(R.drawable.btn_next_disabled);
 			}
-			if (currentHadeth.getDb_id() > 487) {
+			if (currentHadeth.getDb_id() < 487) {
 				btn_next.setBackgroundResource(R.drawable.btn_back);
 			}
 			return;
