@@ -477,6 +477,8 @@ public class Activity_Main extends Activity {
 				// Depends on row order matching searchResults order.
 				currentHadeth = searchResults.get(index);
 				showCurrentHadeth(edit_search.getText().toString());
+				btn_back.setBackgroundResource(current_index == 1 ? R.drawable.btn_next_disabled : R.drawable.btn_next);
+				btn_next.setBackgroundResource(current_index == 487 ? R.drawable.btn_back_disabled : R.drawable.btn_back);
 				searchDialog.hide();
 			}
 

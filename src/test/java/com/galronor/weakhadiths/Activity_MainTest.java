@@ -101,8 +101,13 @@ public class Activity_MainTest {
 		assertFalse(main.searchDialog.isShowing());
 		assertEquals(8, main.currentHadeth.getDb_id());
 		assertTrue(shadowOf(main.wv_hadeth).getLastLoadData().data.contains("<font color=red>الصيام</font>"));
+		assertEquals(R.drawable.btn_next, art(R.id.btn_back));
 		click(R.id.btn_next);
 		assertEquals(9, main.currentHadeth.getDb_id());
+		edit.setText("رقم 487:");
+		edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		lv.performItemClick(null, 0, 0);
+		assertEquals(R.drawable.btn_back_disabled, art(R.id.btn_next));
 
 		assertEquals(View.VISIBLE, clear.getVisibility());
 		clear.performClick();
