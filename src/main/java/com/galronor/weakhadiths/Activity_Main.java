@@ -298,6 +298,7 @@ public class Activity_Main extends Activity {
 			while ((line = r.readLine()) != null) {
 				total.append(line);
 			}
+			r.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -330,8 +331,7 @@ public class Activity_Main extends Activity {
 				.findViewById(R.id.btn_exit);
 		btn_exit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// hide() keeps the dialog attached rather than dismissing it.
-				currentDialog.hide();
+				currentDialog.dismiss();
 			}
 		});
 		if (res == R.layout.dialog_info) {
@@ -357,6 +357,7 @@ public class Activity_Main extends Activity {
 				while ((line = r.readLine()) != null) {
 					total.append(line);
 				}
+				r.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

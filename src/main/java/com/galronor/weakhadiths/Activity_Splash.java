@@ -10,6 +10,7 @@ import android.view.View;
 
 public class Activity_Splash extends Activity {
 	Activity ac;
+	Handler h;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -21,7 +22,7 @@ public class Activity_Splash extends Activity {
 		}
 		ac = this;
 
-		Handler h = new Handler();
+		h = new Handler();
 		// Opens the main screen after 1000 ms. finish() removes the splash so back does not return
 		// to it.
 		h.postDelayed(new Runnable() {
@@ -31,6 +32,13 @@ public class Activity_Splash extends Activity {
 				ac.finish();
 			}
 		}, 1000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// a splash left or rotated away does not open the main screen
+		h.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@TargetApi(11)
