@@ -103,8 +103,8 @@ public class Activity_Main extends Activity {
 	}
 
 	/**
-	 * Null searchWord shows the text without highlighting. Buttons are re-enabled first so only
-	 * the end ids, 1 and 487, leave one disabled.
+	 * A null or empty searchWord shows the text without highlighting. Buttons are re-enabled first
+	 * so only the end ids, 1 and 487, leave one disabled.
 	 */
 	private void showCurrentHadeth(String searchWord) {
 		btn_back.setEnabled(true);
@@ -142,7 +142,7 @@ public class Activity_Main extends Activity {
 				.replace("My_align", "center");
 
 		// The match is literal and case-sensitive, and every occurrence is wrapped in red.
-		if (searchWord != null) {
+		if (searchWord != null && searchWord.length() > 0) {
 			str_hadeth = str_hadeth.replace(searchWord, "<font color=red>"
 					+ searchWord + "</font>");
 		}

@@ -116,6 +116,9 @@ public class Activity_MainTest {
 		assertEquals(View.INVISIBLE, clear.getVisibility());
 		main.searchDialog.findViewById(R.id.btn_exit).performClick();
 		assertFalse(main.searchDialog.isShowing());
+		edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		lv.performItemClick(null, 0, 0);
+		assertTrue(shadowOf(main.wv_hadeth).getLastLoadData().data.startsWith("<html>"));
 	}
 
 	@Test
