@@ -72,7 +72,7 @@ public class Activity_Main extends Activity {
 
 	int fontSize = 4;
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void hideBottomBar() {
 		getWindow().getDecorView().setSystemUiVisibility(
 				View.SYSTEM_UI_FLAG_LOW_PROFILE);
@@ -81,7 +81,7 @@ public class Activity_Main extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 			hideBottomBar();
 		}
@@ -131,7 +131,7 @@ public class Activity_Main extends Activity {
 		// fontSize feeds the legacy HTML <font size>, whose scale runs 1 to 7.
 		String str_hadeth = html.replace("data", "<font size=" + fontSize + ">"
 				+ currentHadeth.getText() + "</font>");
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			str_hadeth = str_hadeth.replace("My_align", "justify");
 		} else {
 			str_hadeth = str_hadeth.replace("My_align", "right");
@@ -180,7 +180,7 @@ public class Activity_Main extends Activity {
 		wv_hadeth.getSettings().setDefaultTextEncodingName("utf-8");
 		wv_degree.getSettings().setDefaultTextEncodingName("utf-8");
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 			setTranparent(wv_degree);
 			setTranparent(wv_hadeth);
@@ -189,9 +189,9 @@ public class Activity_Main extends Activity {
 		btn_back = (ButtonWithHover) findViewById(R.id.btn_back);
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void setTranparent(WebView wv) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Software layer rendering lets the transparent background show on API 11 and later.
 			wv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			wv.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -202,20 +202,20 @@ public class Activity_Main extends Activity {
 	 * Handles clicks on the main buttons. Low-profile mode is re-applied on every click.
 	 */
 	public void onClick(View v) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			hideBottomBar();
 		}
 		switch (v.getId()) {
 		case R.id.btn_search: {
 			searchDialog.show();
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				hideBottomBar();
 			}
 			return;
 		}
 		case R.id.btn_share: {
 			share();
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 				hideBottomBar();
 			}
@@ -276,7 +276,7 @@ public class Activity_Main extends Activity {
 	}
 	@Override
 	public void onBackPressed() {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			hideBottomBar();
 		}
 		super.onBackPressed();
@@ -318,7 +318,7 @@ public class Activity_Main extends Activity {
 	 * throws.
 	 */
 	private void showDialogWithLayout(int res) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			hideBottomBar();
 		}
 		currentDialog = new Dialog(this);
@@ -342,7 +342,7 @@ public class Activity_Main extends Activity {
 
 			wv.getSettings().setDefaultTextEncodingName("utf-8");
 
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 				setTranparent(wv);
 			}
