@@ -172,10 +172,10 @@ public class Activity_Main extends Activity {
 	private void initViews() {
 		wv_hadeth = (CustomWebView) findViewById(R.id.wv_hadeth);
 		wv_degree = (CustomWebView) findViewById(R.id.wv_reson);
-		wv_hadeth.setBackgroundColor(0x00000000);
+		wv_hadeth.setBackgroundColor(Color.TRANSPARENT);
 		wv_hadeth.setHorizontalScrollBarEnabled(false);
 
-		wv_degree.setBackgroundColor(0x00000000);
+		wv_degree.setBackgroundColor(Color.TRANSPARENT);
 		wv_degree.setVerticalScrollBarEnabled(false);
 		wv_hadeth.getSettings().setDefaultTextEncodingName("utf-8");
 		wv_degree.getSettings().setDefaultTextEncodingName("utf-8");
@@ -337,7 +337,7 @@ public class Activity_Main extends Activity {
 		if (res == R.layout.dialog_info) {
 			WebView wv = (WebView) currentDialog
 					.findViewById(R.id.wv_hadeith_explain);
-			wv.setBackgroundColor(0x00000000);
+			wv.setBackgroundColor(Color.TRANSPARENT);
 			wv.setHorizontalScrollBarEnabled(false);
 
 			wv.getSettings().setDefaultTextEncodingName("utf-8");
