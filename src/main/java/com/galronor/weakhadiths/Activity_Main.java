@@ -421,9 +421,9 @@ public class Activity_Main extends Activity {
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
 
-				// actionId 0 also covers Enter from a hardware keyboard. Every action is consumed
+				// IME_NULL also covers Enter from a hardware keyboard. Every action is consumed
 				// because true is always returned.
-				if (actionId == 2000 || actionId == 0 || actionId == EditorInfo.IME_ACTION_DONE) {
+				if (actionId == 2000 || actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
 					searchResults.clear();
 					ad.clear();
 					ad.notifyDataSetChanged();
