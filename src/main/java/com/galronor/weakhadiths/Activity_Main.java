@@ -441,8 +441,8 @@ public class Activity_Main extends Activity {
 
 					}
 					ad.clear();
-					for (String cart : modifiedStrings)
-						ad.add(cart);
+					for (String preview : modifiedStrings)
+						ad.add(preview);
 
 					ad.notifyDataSetChanged();
 				}
